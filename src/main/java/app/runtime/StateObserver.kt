@@ -1,10 +1,11 @@
 package app.runtime
 
 import androidx.compose.runtime.DerivedState
+import cleanup.Disposable
 import tracking.DerivedValueMap
 import tracking.TrackedInstances
 
-class StateObserver(owner: CompositionHost?) {
+class StateObserver(owner: CompositionHost?) : Disposable {
     var flags = 0
     var anchor: SlotAnchor? = null
     var block: Function2<*, *, *>? = null
@@ -34,7 +35,7 @@ class StateObserver(owner: CompositionHost?) {
         return host.invalidate(this, value) ?: InvalidationOutcome.IGNORED
     }
 
-    fun dispose() {
+    override fun dispose() {
         // The owner is flagged and its observations cleared before the reference is dropped,
         // because it cannot be reached once owner is null.
         owner?.apply {

@@ -1,0 +1,5 @@
+package Ba
+
+enum class a_2 {
+    COROUTINE_SUSPENDED
+}

@@ -1,0 +1,6 @@
+package app.runtime
+
+enum class InvalidationOutcome {
+    IGNORED,
+    SCHEDULED
+}

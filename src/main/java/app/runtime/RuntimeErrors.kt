@@ -1,0 +1,5 @@
+package app.runtime
+
+object RuntimeErrors {
+    fun fail(message: String): Nothing = throw IllegalStateException(message)
+}

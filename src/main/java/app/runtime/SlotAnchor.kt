@@ -1,0 +1,7 @@
+package app.runtime
+
+class SlotAnchor {
+    var valid = true
+
+    fun isValid() = valid
+}

@@ -1,0 +1,5 @@
+package cleanup
+
+interface Disposable {
+    fun dispose()
+}

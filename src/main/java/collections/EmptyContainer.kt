@@ -1,0 +1,8 @@
+package collections
+
+class EmptyContainer {
+    companion object {
+        @JvmField
+        val INSTANCE = EmptyContainer()
+    }
+}

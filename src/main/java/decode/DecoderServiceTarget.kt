@@ -1,0 +1,3 @@
+package decode
+
+class DecoderServiceTarget

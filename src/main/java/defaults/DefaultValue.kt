@@ -1,0 +1,8 @@
+package defaults
+
+class DefaultValue {
+    companion object {
+        @JvmField
+        val INSTANCE = DefaultValue()
+    }
+}

@@ -1,0 +1,5 @@
+package fetch
+
+import http.HttpClient
+
+class ClientFetcherFactory(val client: HttpClient)

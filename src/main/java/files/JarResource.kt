@@ -1,0 +1,3 @@
+package files
+
+class JarResource(val jar: ResourceOrigin, val entries: List<String>) : ClassLoaderRoot()

@@ -1,0 +1,7 @@
+package host
+
+import model.ModelState
+
+object AppState {
+    val current = ModelState()
+}

@@ -1,0 +1,5 @@
+package input
+
+import android.view.View
+
+class ViewInfo(val view: View)

@@ -1,0 +1,5 @@
+package locals
+
+object LocalHolder {
+    val local = Any()
+}

@@ -1,0 +1,7 @@
+package paths
+
+import files.ResourceOrigin
+
+object ClassPathUtils {
+    fun toOrigin(path: String) = ResourceOrigin(path)
+}

@@ -1,0 +1,8 @@
+package positioning
+
+class PositionedDispatcher {
+    var pending: Runnable? = null
+    val listeners = mutableListOf<() -> Unit>()
+
+    fun dispatch() = listeners.forEach { it() }
+}

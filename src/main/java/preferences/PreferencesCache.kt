@@ -1,0 +1,6 @@
+package preferences
+
+object PreferencesCache {
+    val lock = Any()
+    val activePaths = mutableSetOf<String>()
+}

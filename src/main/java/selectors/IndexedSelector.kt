@@ -1,0 +1,3 @@
+package selectors
+
+class IndexedSelector(val index: Int)

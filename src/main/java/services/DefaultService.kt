@@ -1,0 +1,3 @@
+package services
+
+class DefaultService

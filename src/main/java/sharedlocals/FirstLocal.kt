@@ -1,0 +1,5 @@
+package sharedlocals
+
+object FirstLocal {
+    val local = Any()
+}

@@ -1,0 +1,5 @@
+package sharedlocals
+
+object SecondLocal {
+    val local = Any()
+}

@@ -1,0 +1,7 @@
+package storage
+
+class Lifecycle {
+    val observers = mutableListOf<() -> Unit>()
+
+    fun update() = observers.forEach { it() }
+}

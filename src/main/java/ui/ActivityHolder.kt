@@ -1,0 +1,5 @@
+package ui
+
+import android.app.Activity
+
+class ActivityHolder(val activity: Activity)

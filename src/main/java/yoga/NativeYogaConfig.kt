@@ -1,0 +1,5 @@
+package yoga
+
+class NativeYogaConfig {
+    var nativePointer = 0L
+}

@@ -1,0 +1,4 @@
+// Stand-in for Expo's ModulesProvider interface.
+package expo.modules.kotlin
+
+interface ModulesProvider
