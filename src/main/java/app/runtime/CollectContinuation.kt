@@ -1,6 +1,8 @@
 package app.runtime
 
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * A two-state machine. Label 0 starts the collection, and label 1 finishes when the coroutine is
@@ -9,43 +11,43 @@ import kotlinx.coroutines.CoroutineScope
 class CollectContinuation(
     val source: ItemSource,
     val collector: ItemCollector,
-    completion: Aa.d_2
-) : Ca.j_2(2, completion), Function2<Any?, Any?, Any?> {
+    completion: Continuation<Any?>
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
     var label = 0
-    var item: Any? = null
+    var scope: Any? = null
 
     override fun invoke(value: Any?, completion: Any?): Any? {
-        return (create(completion as Aa.d_2, value as CoroutineScope) as CollectContinuation)
-            .invokeSuspend(Unit)
+        return (create(completion as Continuation<Any?>, value as CoroutineScope)
+            as CollectContinuation).invokeSuspend(Result.success(Unit))
     }
 
     override fun create(
-        completion: Aa.d_2,
+        completion: Continuation<Any?>,
         value: Any?
-    ): Aa.d_2 {
-        // A fresh instance per call keeps label at 0 for each run. item carries the CoroutineScope
+    ): Continuation<Any?> {
+        // A fresh instance per call keeps label at 0 for each run. scope carries the CoroutineScope
         // into invokeSuspend.
         val r = CollectContinuation(source, collector, completion)
-        r.item = value
+        r.scope = value
         return r
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         when (label) {
             0 -> {
-                r4.c_2.w(result)
-                val value = item as CoroutineScope
+                result.getOrThrow()
+                val value = scope as CoroutineScope
                 // The label is advanced before collect is called, so a resume lands in state 1
                 // rather than restarting.
                 label = 1
                 source.collect(value, collector, this)
                 // Suspend
-                return Ba.a_2.COROUTINE_SUSPENDED
+                return COROUTINE_SUSPENDED
             }
 
             1 -> {
-                r4.c_2.w(result)
+                result.getOrThrow()
                 // Done
                 return Unit
             }

@@ -1,5 +1,0 @@
-package Ba
-
-enum class a_2 {
-    COROUTINE_SUSPENDED
-}
