@@ -6,8 +6,4 @@ data class ResourceOrigin(val path: String) {
     fun resolve(child: String) = ResourceOrigin(File(path, child).path)
 
     fun toFile() = File(path)
-
-    companion object {
-        const val TAG = "ResourceOrigin"
-    }
 }

@@ -17,6 +17,7 @@ import layout.LayoutParams
 import preferences.PreferencesCache
 import positioning.PositionedDispatcher
 import input.ViewInfo
+import android.content.Context
 import android.os.Trace
 import android.view.View
 import android.view.ViewGroup
@@ -27,7 +28,6 @@ import java.io.File
 import java.net.URI
 import java.util.Collections
 import javax.net.ssl.SSLPeerUnverifiedException
-import kotlin.jvm.functions.Function1
 
 /**
  * The kind value picks a branch, and the type of target depends on it. A target of the wrong type
@@ -46,14 +46,13 @@ class SwitchLambda(
 
                 // The empty name lists the classpath root directories. Only file: URLs are kept,
                 // and each one is paired with the same root.
-                val output = classLoader.getResources("")
-                val fileResources = Collections.list(output)
+                val rootUrls = classLoader.getResources("")
+                val fileResources = Collections.list(rootUrls)
 
-                val output2 = mutableListOf<Pair<ClassLoaderRoot, ResourceOrigin>>()
+                val directoryRoots = mutableListOf<Pair<ClassLoaderRoot, ResourceOrigin>>()
 
                 for (resource in fileResources) {
                     val pair = if (resource.protocol == "file") {
-                        ResourceOrigin.TAG // value unused
                         val path = File(resource.toURI()).toString()
                         val origin = ClassPathUtils.toOrigin(path)
                         root to origin
@@ -61,14 +60,14 @@ class SwitchLambda(
                         null
                     }
                     if (pair != null) {
-                        output2.add(pair)
+                        directoryRoots.add(pair)
                     }
                 }
 
                 val metaFileUrls = classLoader.getResources("META-INF/MANIFEST.MF")
                 val metaFiles = Collections.list(metaFileUrls)
 
-                val output3 = mutableListOf<Pair<JarResource, ResourceOrigin>>()
+                val jarRoots = mutableListOf<Pair<JarResource, ResourceOrigin>>()
 
                 for (metaFile in metaFiles) {
                     val value = metaFile.toString()
@@ -76,7 +75,6 @@ class SwitchLambda(
                     // A manifest URL has the form "jar:file:/a/b.jar!/META-INF/MANIFEST.MF". URLs
                     // without "jar:file:" or without "!" are skipped.
                     val pair = if (value.startsWith("jar:file:", ignoreCase = false) && end != -1) {
-                        ResourceOrigin.TAG // value unused
                         // substring(4, end) drops the leading "jar:" and everything from "!"
                         // onward. For example, "jar:file:/a/b.jar!/…" becomes the URI
                         // "file:/a/b.jar", which becomes the path "/a/b.jar".
@@ -89,12 +87,12 @@ class SwitchLambda(
                         null
                     }
                     if (pair != null) {
-                        output3.add(pair)
+                        jarRoots.add(pair)
                     }
                 }
 
                 // Directory entries come before jar entries in the result.
-                return output2 + output3
+                return directoryRoots + jarRoots
             }
 
             1 -> {
@@ -105,8 +103,7 @@ class SwitchLambda(
 
             2 -> {
                 val activity = (this.target as ActivityHolder).activity as MainActivity
-                val child = View.inflate(activity, 2131492991, null) as ViewGroup
-                return child
+                return View.inflate(activity, 2131492991, null) as ViewGroup
             }
 
             3 -> {
@@ -183,9 +180,8 @@ class SwitchLambda(
 
             10 -> {
                 val viewInfo = this.target as ViewInfo
-                // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-                val system = viewInfo.view.context.getSystemService("input_method") as InputMethodManager
-                return system
+                return viewInfo.view.context
+                    .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             }
 
             11 -> {
@@ -201,8 +197,7 @@ class SwitchLambda(
                 return try {
                     val property = this.target as () -> Any?
                     val result = property.invoke()
-                    val path = result as List<*>
-                    path
+                    result as List<*>
                 } catch (e: SSLPeerUnverifiedException) {
                     emptyList<Any?>()
                 }
