@@ -53,8 +53,8 @@ class ProviderFactory(val providerId: Int) : Function0<Any?> {
      * The arguments are not stored. This constructor always yields provider 19, and the one below
      * always yields 25.
      */
-    constructor(someParam: KeyHolder, anotherParam: ValueHolder) : this(19)
-    constructor(someParam: DescriptorSource) : this(25)
+    constructor(keyHolder: KeyHolder, valueHolder: ValueHolder) : this(19)
+    constructor(source: DescriptorSource) : this(25)
     override fun invoke(): Any? {
         return when (providerId) {
             0 -> {
@@ -62,11 +62,7 @@ class ProviderFactory(val providerId: Int) : Function0<Any?> {
             }
 
             1 -> DefaultValue.INSTANCE
-            2 -> {
-                val client = HttpClient()
-                val factory = ClientFetcherFactory(client)
-                factory
-            }
+            2 -> ClientFetcherFactory(HttpClient())
 
             3 -> DefaultComponent()
             4 -> {
@@ -155,10 +151,7 @@ class ProviderFactory(val providerId: Int) : Function0<Any?> {
                 mapOf(*pairArr)
             }
 
-            15 -> {
-                val result = UiThreadUtil.a()
-                result
-            }
+            15 -> UiThreadUtil.a()
 
             16 -> {
                 // The field itself is returned, made accessible, not its value.
@@ -169,14 +162,14 @@ class ProviderFactory(val providerId: Int) : Function0<Any?> {
             }
 
             17 -> {
-                val jni_YGConfigNewJNI = YogaNative.jni_YGConfigNewJNI()
+                val nativePointer = YogaNative.jni_YGConfigNewJNI()
                 val config = NativeYogaConfig()
                 // Zero means the native allocation failed. The check comes before the pointer is
                 // stored, so a returned config always holds a non-zero pointer.
-                if (jni_YGConfigNewJNI == 0L) {
+                if (nativePointer == 0L) {
                     throw IllegalStateException("Failed to allocate native memory")
                 }
-                config.nativePointer = jni_YGConfigNewJNI
+                config.nativePointer = nativePointer
                 YogaNative.jni_YGConfigSetPointScaleFactorJNI(config.nativePointer, 0.0f)
                 YogaNative.jni_YGConfigSetErrataJNI(config.nativePointer, Int.MAX_VALUE)
                 config
@@ -218,7 +211,7 @@ class ProviderFactory(val providerId: Int) : Function0<Any?> {
                 // 10 MB fallback
                 val DEFAULT_CACHE_SIZE_BYTES = 10L * 1024L * 1024L
                 val directory: ResourceOrigin = ClassLoaderRoot.temporaryDirectory.resolve("coil3_disk_cache")
-                val maxFreeBytes = try {
+                val maxSizeBytes = try {
                     // The directory must exist before StatFs can query it. mkdir simply returns
                     // false when it is already there.
                     val path = directory.toFile().apply {
@@ -228,15 +221,15 @@ class ProviderFactory(val providerId: Int) : Function0<Any?> {
                     // This is the total size of the filesystem, not its free space. For example,
                     // 2% of 64 GiB is about 1.28 GiB, clamped down to 250 MiB. 2% of 256 MiB is
                     // about 5.1 MiB, raised to 10 MiB.
-                    val freeBytes = stat.blockCountLong * stat.blockSizeLong
-                    val calculated = (0.02 * freeBytes).toLong()
+                    val totalBytes = stat.blockCountLong * stat.blockSizeLong
+                    val calculated = (0.02 * totalBytes).toLong()
                     calculated.coerceIn(DEFAULT_CACHE_SIZE_BYTES, 250L * 1024L * 1024L)
                 } catch (e: Exception) {
                     DEFAULT_CACHE_SIZE_BYTES
                 }
 
                 DiskCacheStore(
-                    maxSizeBytes = maxFreeBytes,
+                    maxSizeBytes = maxSizeBytes,
                     fileSystem = fileSystem,
                     directory = directory,
                     coroutineContext = dispatcher
